@@ -174,7 +174,7 @@ private int stage;
 					for (int n = 1; n < k; n++) {
 						// Rectangles are x, y, width, height per part, and each part's source
 						// corner is moved onto its screen slot.
-						g.setClip(RenderUtil.layout[8]+spriteOffsets[n*2], RenderUtil.layout[11]+10+spriteOffsets[n*2+1], spriteRects[4*n+1+2], spriteRects[4*n+3]);
+						g.setClip(RenderUtil.layout[8]+spriteOffsets[n*2], RenderUtil.layout[11]+10+spriteOffsets[n*2+1], spriteRects[4*n+2], spriteRects[4*n+3]);
 						g.drawImage(images[5], RenderUtil.layout[8]+spriteOffsets[n*2]-spriteRects[4*n], RenderUtil.layout[11]+10+spriteOffsets[n*2+1]-spriteRects[4*n+1], Graphics.TOP | Graphics.LEFT);
 					}
 					
