@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The game screen: loads the game data while the splash shows its loading text, then runs
- * its frames at about 100 ms each.
+ * The game screen: loads the game data while the splash shows its loading text, then runs the
+ * party at about 100 ms a frame: two followers trail the cursor that the arrow keys move.
  */
 public final class Loader
 extends Canvas
@@ -44,6 +44,13 @@ implements Runnable
 		DataManager.loadRoles();
 
 		state = new GameState();
+		state.setCursor(0, 0);
+		state.setSlot(1, 41, this);
+		state.setSlot(2, 42, this);
+		// 队伍放在屏幕中央
+		state.moveCursor(RenderUtil.layout[8], RenderUtil.layout[11], true, this);
+
+		RenderUtil.startWipe(2, true, 1, 0x000000);
 
 		thread = new Thread(this);
 		thread.start();
@@ -63,6 +70,52 @@ implements Runnable
 		graphics = g;
 		g.setColor(0x000000);
 		g.fillRect(0, 0, RenderUtil.layout[4], RenderUtil.layout[5]);
+		// The view origin is 0,0, so offsets are screen positions.
+		for (int i = 0; i < state.sprites.length; i++) {
+			if (state.sprites[i] != null) {
+				state.sprites[i].draw(0, 0);
+			}
+		}
+		// drawFrame leaves the clip on the last cell.
+		g.setClip(0, 0, RenderUtil.layout[4], RenderUtil.layout[5]);
+		RenderUtil.drawWipe(g);
+		if (RenderUtil.isWipeFinished()) {
+			RenderUtil.stopWipe();
+		}
+	}
+
+	//-----------------------------------
+	// 方向键让光标斜走一步，随从沿历史记录跟随
+	protected final void keyPressed (int keyCode) {
+		int x = state.cursor.offsetX;
+		int y = state.cursor.offsetY;
+		switch (getGameAction(keyCode)) {
+			case UP:
+				x += stepX;
+				y -= stepY;
+				break;
+			case RIGHT:
+				x += stepX;
+				y += stepY;
+				break;
+			case DOWN:
+				x -= stepX;
+				y += stepY;
+				break;
+			case LEFT:
+				x -= stepX;
+				y -= stepY;
+				break;
+			default:
+				return;
+		}
+		state.pushHistory(this);
+		state.moveCursor(x, y, false, this);
+	}
+
+	// 松开按键时随从站立
+	protected final void keyReleased (int keyCode) {
+		state.snapSprites();
 	}
 
 	//-----------------------------------
@@ -71,6 +124,7 @@ implements Runnable
 			while ( thread != null ) {
 				startTime = System.currentTimeMillis ();
 				tick++;
+				state.updateSprites(this);
 				repaint ();
 				frameTime = System.currentTimeMillis () - startTime;
 
