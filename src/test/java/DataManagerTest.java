@@ -16,14 +16,7 @@ public class DataManagerTest {
 
 	@BeforeClass
 	public static void load() {
-		DataManager.loadTexts();
-		DataManager.loadTiles();
-		DataManager.loadEdData();
-		DataManager.loadItems();
-		DataManager.loadLevels();
-		DataManager.loadEvents();
-		DataManager.loadEncounters();
-		DataManager.loadRoles();
+		new Loader();
 	}
 
 	@Test
