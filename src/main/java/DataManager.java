@@ -1,4 +1,5 @@
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 public final class DataManager{
 	
@@ -28,9 +29,10 @@ public final class DataManager{
 		try	{
 			// A missing resource leaves the array unchanged; read errors are swallowed and may
 			// leave it partly filled.
-			if ("a".getClass().getResourceAsStream(filePath) != null)
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null)
 			{
-				DataInputStream stream = new DataInputStream( "a".getClass().getResourceAsStream(filePath) );
+				DataInputStream stream = new DataInputStream( in );
 				int n=stream.readInt();
 				texts = new String [n];
 				for(int i=0;i<n;i++){
@@ -49,9 +51,10 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/TI.dat";
 		try	{
-			if ("a".getClass().getResourceAsStream(filePath) != null)
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null)
 			{
-				DataInputStream stream = new DataInputStream( "a".getClass().getResourceAsStream(filePath) );
+				DataInputStream stream = new DataInputStream( in );
 				int n=stream.readInt();
 				
 				tileData=(byte[][][])null;
@@ -85,9 +88,10 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/ED.dat";
 		try	{
-			if ("a".getClass().getResourceAsStream(filePath) != null)
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null)
 			{
-				DataInputStream stream = new DataInputStream( "a".getClass().getResourceAsStream(filePath) );
+				DataInputStream stream = new DataInputStream( in );
 				
 				int n=stream.readInt();
 
@@ -115,8 +119,9 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/NI.dat";
 		try	{
-			if ("a".getClass().getResourceAsStream(filePath) != null){
-				DataInputStream stream = new DataInputStream("a".getClass().getResourceAsStream(filePath) );
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null){
+				DataInputStream stream = new DataInputStream(in );
 				int n=stream.readInt();
 				items=null;
 				items=new ItemData[n];
@@ -200,8 +205,9 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/LV.dat";
 		try{
-			if ("a".getClass().getResourceAsStream(filePath) != null){
-				DataInputStream stream = new DataInputStream("a".getClass().getResourceAsStream(filePath) );
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null){
+				DataInputStream stream = new DataInputStream(in );
 				int n=stream.readInt();
 				levelData=null;
 				levelData=new int[n][4];
@@ -225,8 +231,9 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/EV.dat";
 		try	{
-			if ("a".getClass().getResourceAsStream(filePath) != null){
-				DataInputStream stream = new DataInputStream("a".getClass().getResourceAsStream(filePath) );
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null){
+				DataInputStream stream = new DataInputStream(in );
 				int n=stream.readInt();
 				
 				events=(byte[][][])null;
@@ -272,9 +279,10 @@ public final class DataManager{
 		String filePath = Constants.dataPath + "/EN.dat";
 		try	{
 			
-			if ("a".getClass().getResourceAsStream(filePath) != null)
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null)
 			{
-				DataInputStream stream = new DataInputStream("a".getClass().getResourceAsStream(filePath) );
+				DataInputStream stream = new DataInputStream(in );
 				
 				int n=stream.readInt();
 				encounters=(byte[][])null;
@@ -301,8 +309,9 @@ public final class DataManager{
 	{
 		String filePath = Constants.dataPath + "/roles.dat";
 		try	{
-			if ("a".getClass().getResourceAsStream(filePath) != null){
-				DataInputStream stream = new DataInputStream("a".getClass().getResourceAsStream(filePath) );
+			InputStream in = "a".getClass().getResourceAsStream(filePath);
+			if (in != null){
+				DataInputStream stream = new DataInputStream(in );
 				int n=stream.readInt();
 				roles=null;
 				roles=new PlayerData[n];

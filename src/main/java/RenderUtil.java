@@ -286,7 +286,8 @@ public final class RenderUtil
 		{
 			if (  ! wipeFadeIn	)
 			{
-				// A finished fade out keeps covering the screen with the last colour set.
+				// A finished fade out keeps covering the screen with the wipe colour.
+				g.setColor(wipeColor);
 				g.fillRect(0, 0, layout[4], layout[5]);
 			}
 		}
