@@ -17,9 +17,9 @@ public class GameMIDlet extends MIDlet
 
 	public final void showFullScreenCanvas(Canvas canvas)
 	{
-		this.Canvas=canvas;
-		setDisplayable(this.Canvas);
-		this.Canvas.setFullScreenMode(true);
+		this.canvas=canvas;
+		setDisplayable(this.canvas);
+		this.canvas.setFullScreenMode(true);
 	}
 
 	public final void pauseApp()
@@ -37,7 +37,7 @@ public class GameMIDlet extends MIDlet
 	}
 
 	static GameMIDlet instance;
-	private Canvas Canvas;
+	private Canvas canvas;
 
 	public final void setDisplayable(Displayable d)
 	{
