@@ -42,7 +42,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllTK():" + e));
 		}
 	}
 //////////////////////
@@ -57,7 +56,7 @@ public final class DataManager{
 				DataInputStream stream = new DataInputStream( in );
 				int n=stream.readInt();
 				
-				tileData=(byte[][][])null;
+				tileData=null;
 				tileData=new byte[n][][];
 				for(int i=0;i<tileData.length;i++){
 					byte k=stream.readByte();
@@ -79,7 +78,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllTI():" + e));
 		}
 	}
 	/////////////////////
@@ -95,7 +93,7 @@ public final class DataManager{
 				
 				int n=stream.readInt();
 
-				edData=(byte[][][])null;
+				edData=null;
 				edData=new byte[n][4][];
 
 				for(int i=0;i<edData.length;i++){
@@ -110,7 +108,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllED():" + e));
 		}
 	}
 	/////////////////
@@ -195,7 +192,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllNI():" + e));
 		}
 	}
 
@@ -222,7 +218,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllLV():" + e));
 		}
 	}
 //////////////////
@@ -236,7 +231,7 @@ public final class DataManager{
 				DataInputStream stream = new DataInputStream(in );
 				int n=stream.readInt();
 				
-				events=(byte[][][])null;
+				events=null;
 				events=new byte[n][Constants.eventFieldCount][];
 				for(int i=0;i<n;i++){
 					events[i][0]=new byte[1];
@@ -268,7 +263,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllEV():" + e));
 		}
 	}
     ////////////////////////
@@ -285,7 +279,7 @@ public final class DataManager{
 				DataInputStream stream = new DataInputStream(in );
 				
 				int n=stream.readInt();
-				encounters=(byte[][])null;
+				encounters=null;
 				// Each encounter row has a fixed count of bytes from Constants.
 				encounters= new byte[n][Constants.encounterFieldCount];
 				
@@ -299,7 +293,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllEN():" + e));
 		}
 	}
 	
@@ -327,7 +320,6 @@ public final class DataManager{
 			}
 		}
 		catch ( Exception e ) {
-			String.valueOf(("DataManager.initAllRoles():" + e));
 		}
 	}
 	
