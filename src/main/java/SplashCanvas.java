@@ -160,31 +160,28 @@ private int stage;
 			case 4:
 			{
 			//  绘制 sp5.png 中的各个部分
-				his2:
-				{
-					g.setColor(0xffffff);
-					g.fillRect(0, 0, RenderUtil.layout[4], RenderUtil.layout[5]);
+				g.setColor(0xffffff);
+				g.fillRect(0, 0, RenderUtil.layout[4], RenderUtil.layout[5]);
 	//				裁剪槽，指定一个矩形区域 drawImage 才有效
-					g.setClip(RenderUtil.layout[8]+spriteOffsets[0], RenderUtil.layout[11]+10+spriteOffsets[1], spriteRects[2], spriteRects[3]);
+				g.setClip(RenderUtil.layout[8]+spriteOffsets[0], RenderUtil.layout[11]+10+spriteOffsets[1], spriteRects[2], spriteRects[3]);
 	//				定位绘制位置，指定左上角坐标
-					g.drawImage(images[5], RenderUtil.layout[8]+spriteOffsets[0], RenderUtil.layout[11]+10+spriteOffsets[1], Graphics.TOP | Graphics.LEFT);
-					
+				g.drawImage(images[5], RenderUtil.layout[8]+spriteOffsets[0], RenderUtil.layout[11]+10+spriteOffsets[1], Graphics.TOP | Graphics.LEFT);
+				
 	//				第二个开始的其他部分绘制
-					int k = (((10 - timer) & 0x3) + 1);
-					for (int n = 1; n < k; n++) {
-						// Rectangles are x, y, width, height per part, and each part's source
-						// corner is moved onto its screen slot.
-						g.setClip(RenderUtil.layout[8]+spriteOffsets[n*2], RenderUtil.layout[11]+10+spriteOffsets[n*2+1], spriteRects[4*n+2], spriteRects[4*n+3]);
-						g.drawImage(images[5], RenderUtil.layout[8]+spriteOffsets[n*2]-spriteRects[4*n], RenderUtil.layout[11]+10+spriteOffsets[n*2+1]-spriteRects[4*n+1], Graphics.TOP | Graphics.LEFT);
-					}
+				int k = (((10 - timer) & 0x3) + 1);
+				for (int n = 1; n < k; n++) {
+					// Rectangles are x, y, width, height per part, and each part's source
+					// corner is moved onto its screen slot.
+					g.setClip(RenderUtil.layout[8]+spriteOffsets[n*2], RenderUtil.layout[11]+10+spriteOffsets[n*2+1], spriteRects[4*n+2], spriteRects[4*n+3]);
+					g.drawImage(images[5], RenderUtil.layout[8]+spriteOffsets[n*2]-spriteRects[4*n], RenderUtil.layout[11]+10+spriteOffsets[n*2+1]-spriteRects[4*n+1], Graphics.TOP | Graphics.LEFT);
+				}
+				
+				if (timer == 0) {
+					releaseImages();
 					
-					if (timer == 0) {
-						releaseImages();
-						
-						timer = 10; 
-						stage = 5;
-						break his2;
-					}
+					timer = 10; 
+					stage = 5;
+					break;
 				}
 			}
 				return;
