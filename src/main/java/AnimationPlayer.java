@@ -49,10 +49,10 @@ public final class AnimationPlayer
 	{
 	}
 
-	public AnimationPlayer(int m, int n )
+	public AnimationPlayer(int group, int frameId )
 	{
 		this ( );
-		bindGroup(m, n);
+		bindGroup(group, frameId);
 	}
 
 
@@ -67,13 +67,13 @@ public final class AnimationPlayer
 	}
 
 //	设置开始播放的起结动画序列的下标
-	final void reset(int m)
+	final void reset(int sequence)
 	{
 //		该动画是不是播放完
 		finished = false;
 
 		// A negative sequence parks the player with no frame; the next advance marks it finished.
-		if (m < 0)
+		if (sequence < 0)
 		{
 			sequenceIndex = -1;
 			length = 0;
@@ -83,7 +83,7 @@ public final class AnimationPlayer
 			return;
 		}
 //	设置当前播放的动画播放分组
-		sequenceIndex = m;
+		sequenceIndex = sequence;
 //		设置需要播放动画的总帧数
 		length = source.pages[sequenceIndex].length;
 		step = 0;
@@ -101,16 +101,16 @@ public final class AnimationPlayer
 	}
 
 //	获得当前帧的部件数据
-	final void loadPart(int k)
+	final void loadPart(int frame)
 	{
 	//	帧号小于0时，返回
-		if (k < 0)
+		if (frame < 0)
 		{
 			return;
 		}
-		partX = source.groupsJ[k];
-		partY = source.groupsK[k];
-		partZ = source.groupsL[k];
+		partX = source.groupsJ[frame];
+		partY = source.groupsK[frame];
+		partZ = source.groupsL[frame];
 	}
 
 //	绘制当前动画中的一帧图片

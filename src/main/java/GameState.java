@@ -149,7 +149,7 @@ public final class GameState {
 		}
 	}
 
-	public final void moveSprite(AnimationPlayer sprite, int targetX, int targetY, int targetZ, Loader loader) {
+	public final void moveSprite(AnimationPlayer sprite, int targetX, int targetY, int targetTick, Loader loader) {
 		// only steps diagonally; stops once either axis matches the target
 		if (sprite.offsetX == targetX || sprite.offsetY == targetY) {
 			return;

@@ -34,15 +34,15 @@ public final class RenderUtil
 	 * Each frame set loads once per slot; a second call with the same index leaves the cached data
 	 * and only closes any open stream.
 	 */
-	public static final void loadFrame(String name, int m)
+	public static final void loadFrame(String name, int slot)
 	{
 		try
 		{
-			if (frameSets[m] == null)
+			if (frameSets[slot] == null)
 			{
 				stream = openStream(name);
-				frameSets[m] = new LevelData();
-				frameSets[m].load(stream);
+				frameSets[slot] = new LevelData();
+				frameSets[slot].load(stream);
 			}
 
 			if (stream != null)
@@ -60,9 +60,9 @@ public final class RenderUtil
 	/**
 	 * Bit 0 of the flag word marks a horizontal flip.
 	 */
-	static final boolean isMirrored(int w)
+	static final boolean isMirrored(int flags)
 	{
-		if ((w & 1) != 0)
+		if ((flags & 1) != 0)
 		{
 			return true;
 		}
@@ -73,45 +73,45 @@ public final class RenderUtil
 	 * Bits 4, 8 and 0x10 pick 90, 180 and 270 degrees; when mirrored, 90 and 270 swap so the turn
 	 * stays right after the flip.
 	 */
-	static final int getRotation(int w, boolean Mirroring)
+	static final int getRotation(int flags, boolean mirror)
 	{
-		if ((w & 4) != 0)
+		if ((flags & 4) != 0)
 		{
-			return Mirroring ? 270 : 90;
+			return mirror ? 270 : 90;
 		}
-		if ((w & 8) != 0)
+		if ((flags & 8) != 0)
 		{
 			return 180;
 		}
-		if ((w & 0x10) != 0)
+		if ((flags & 0x10) != 0)
 		{
-			return Mirroring ? 90 : 270;
+			return mirror ? 90 : 270;
 		}
 		return 0;
 	}
 
 	/**
-	 * The value in w holds flip and rotation bits; mirror flips the whole frame about x, so the
+	 * The value in flags holds flip and rotation bits; mirror flips the whole frame about x, so the
 	 * part's offset is taken to the left of x.
 	 */
-	static final void drawFrame(int x, int y, int offsetX, int offsetY, int u1, int v1, int width, int height, int w, int textureId, boolean mirror)
+	static final void drawFrame(int x, int y, int offsetX, int offsetY, int u1, int v1, int width, int height, int flags, int textureId, boolean mirror)
 	{
 		int anchor = 0;
-		boolean b = isMirrored(w);
+		boolean flipped = isMirrored(flags);
 		int trans = 0;
 		int renderWidth = width;
 
 		if (mirror) {
-			b = !b;
+			flipped = !flipped;
 		}
 
 		// Transform 2 is the MIDP horizontal mirror; the rotation cases below map it onto the
 		// Sprite transform constants.
-		if (b) {
+		if (flipped) {
 			trans = 2;
 		}
 		int rotation;
-		if ((rotation = getRotation(w, mirror)) != 0)
+		if ((rotation = getRotation(flags, mirror)) != 0)
 		{
 			switch (rotation)
 			{
