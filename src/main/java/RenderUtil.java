@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class RenderUtil
 {
@@ -96,19 +97,18 @@ public final class RenderUtil
 	 */
 	static final void drawFrame(int x, int y, int offsetX, int offsetY, int u1, int v1, int width, int height, int flags, int textureId, boolean mirror)
 	{
-		int anchor = 0;
+		int transform = Sprite.TRANS_NONE;
 		boolean flipped = isMirrored(flags);
-		int trans = 0;
+		int mirrorTransform = Sprite.TRANS_NONE;
 		int renderWidth = width;
 
 		if (mirror) {
 			flipped = !flipped;
 		}
 
-		// Transform 2 is the MIDP horizontal mirror; the rotation cases below map it onto the
-		// Sprite transform constants.
+		// The rotation cases below turn the mirror into the matching mirrored rotation.
 		if (flipped) {
-			trans = 2;
+			mirrorTransform = Sprite.TRANS_MIRROR;
 		}
 		int rotation;
 		if ((rotation = getRotation(flags, mirror)) != 0)
@@ -119,14 +119,14 @@ public final class RenderUtil
 				{
 					// For quarter turns the drawn width on screen is the source height.
 					renderWidth = height;
-					anchor = (trans == 2) ? 7 : 5;
+					transform = (mirrorTransform == Sprite.TRANS_MIRROR) ? Sprite.TRANS_MIRROR_ROT90 : Sprite.TRANS_ROT90;
 					break;
 				}
 
 
 				case 180:
 				{
-					anchor = (trans == 2) ? 1 : 3;
+					transform = (mirrorTransform == Sprite.TRANS_MIRROR) ? Sprite.TRANS_MIRROR_ROT180 : Sprite.TRANS_ROT180;
 					break;
 				}
 
@@ -134,13 +134,13 @@ public final class RenderUtil
 				case 270:
 				{
 					renderWidth = height;
-					anchor = (trans == 2) ? 4 : 6;
+					transform = (mirrorTransform == Sprite.TRANS_MIRROR) ? Sprite.TRANS_MIRROR_ROT270 : Sprite.TRANS_ROT270;
 					break;
 				}
 
 			}
 		}
-		else anchor = trans;
+		else transform = mirrorTransform;
 
 		// Mirrored frames draw left of x; for example x 100, offset 10, width 30 puts the left
 		// edge at 60.
@@ -153,15 +153,15 @@ public final class RenderUtil
 
 		// Untransformed frames draw the whole sheet clipped to the cell instead of using
 		// drawRegion.
-		if ( anchor == 0) {
+		if ( transform == Sprite.TRANS_NONE) {
 			Loader.graphics.clipRect(renderX, renderY, width, height);
 
-			Loader.graphics.drawImage(images[textureId], renderX - u1, renderY - v1, 20);
+			Loader.graphics.drawImage(images[textureId], renderX - u1, renderY - v1, Graphics.TOP | Graphics.LEFT);
 
 		}
 		else
 		{
-			Loader.graphics.drawRegion(images[textureId], u1, v1, width, height, anchor, renderX, renderY, 20);
+			Loader.graphics.drawRegion(images[textureId], u1, v1, width, height, transform, renderX, renderY, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
