@@ -177,8 +177,8 @@ public final class RenderUtil
 	public static int stripeEndX;
 	public static int stripeDelta;
 	public static int stripeSpacing;
-	public static int stripeMaxHeight = 12;
-	public static int stripeMinHeight = 6;
+	public static int stripeMaxWidth = 12;
+	public static int stripeHalfWidth = 6;
 	public static int stripeCountWide = 20;
 	public static int stripeCountNarrow = 10;
 	public static int wipeColor = 0;
@@ -197,30 +197,30 @@ public final class RenderUtil
 		{
 			case 0:
 				stripes = new byte[stripeCountWide];
-				stripeStartX = stripeMinHeight;
+				stripeStartX = stripeHalfWidth;
 				stripeEndX = -1;
-				stripeSpacing = stripeMaxHeight;
+				stripeSpacing = stripeMaxWidth;
 				break;
 
 			case 1:
 				stripes = new byte[stripeCountWide];
-				stripeStartX = layout[4] - stripeMinHeight;
+				stripeStartX = layout[4] - stripeHalfWidth;
 				stripeEndX = -1;
-				stripeSpacing = -stripeMaxHeight;
+				stripeSpacing = -stripeMaxWidth;
 				break;
 
 			case 2:
 				stripes = new byte[stripeCountNarrow];
-				stripeStartX = layout[8] - stripeMinHeight;
-				stripeEndX = layout[8] + stripeMinHeight;
-				stripeSpacing = stripeMaxHeight;
+				stripeStartX = layout[8] - stripeHalfWidth;
+				stripeEndX = layout[8] + stripeHalfWidth;
+				stripeSpacing = stripeMaxWidth;
 				break;
 
 			case 3:
 				stripes = new byte[stripeCountNarrow];
-				stripeStartX = stripeMinHeight;
-				stripeEndX = layout[4] - stripeMinHeight;
-				stripeSpacing = -stripeMaxHeight;
+				stripeStartX = stripeHalfWidth;
+				stripeEndX = layout[4] - stripeHalfWidth;
+				stripeSpacing = -stripeMaxWidth;
 				break;
 		}
 
@@ -229,7 +229,7 @@ public final class RenderUtil
 		{
 			for (i = 0; i < stripes.length; i++)
 			{
-				stripes[i] = (byte)stripeMaxHeight;
+				stripes[i] = (byte)stripeMaxWidth;
 			}
 			stripeDelta = -2;
 		}
@@ -259,8 +259,8 @@ public final class RenderUtil
 			{
 				if (i <= stripes.length - 1)
 				{
-					// Heights stay clamped between 0 and stripeMaxHeight.
-					stripes[i] = (byte)Math.max(0, Math.min(stripeMaxHeight, stripes[i] + stripeDelta));
+					// Widths stay clamped between 0 and stripeMaxWidth.
+					stripes[i] = (byte)Math.max(0, Math.min(stripeMaxWidth, stripes[i] + stripeDelta));
 				}
 			}
 
@@ -300,7 +300,7 @@ public final class RenderUtil
 		if (wipeActive)
 		{
 			// Only the last stripe is tested, since it is the last one to start moving.
-			return(stripeDelta < 0 && stripes[stripes.length - 1] <= 0) || (stripeDelta > 0 && stripes[stripes.length - 1] >= stripeMaxHeight);
+			return(stripeDelta < 0 && stripes[stripes.length - 1] <= 0) || (stripeDelta > 0 && stripes[stripes.length - 1] >= stripeMaxWidth);
 		}
 		else
 		{
