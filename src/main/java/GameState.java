@@ -79,7 +79,7 @@ public final class GameState {
 		states[slot] = (byte) value;
 	}
 
-	public final void saveAll(Loader loader) {
+	public final void loadSprites(Loader loader) {
 		if (sprites[0] != null) {
 			if (RenderUtil.images[sprites[0].groupIndex] == null) {
 				RenderUtil.images[sprites[0].groupIndex] = loader.loadImage(Constants.dataPath + "/" + sprites[0].groupIndex);

@@ -114,7 +114,7 @@ public class PartyTest {
 		byte other = Constants.spriteIds[1];
 		RenderUtil.images[other] = null;
 		RenderUtil.frameSets[other] = null;
-		state.saveAll(loader);
+		state.loadSprites(loader);
 		assertNotNull(RenderUtil.images[other]);
 		assertNotNull(RenderUtil.frameSets[other]);
 
